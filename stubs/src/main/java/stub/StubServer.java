@@ -1,5 +1,6 @@
 // Stand-in for a Bukkit server (not the real host): it loads one plug-in by its plugin.yml, enables it,
-// passes each line "NAME /COMMAND ARGS..." of its input to it as that player's command, and disables it at the end.
+// passes each line "NAME /COMMAND ARGS..." of its input to it as that player's command (NAME console: the server
+// console's), and disables it at the end.
 package stub;
 
 import java.io.BufferedReader;
@@ -17,6 +18,7 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -25,6 +27,15 @@ public class StubServer implements Server {
 
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final PrintStream out;
+	private final CommandSender console = new CommandSender() {
+		public void sendMessage(String message) {
+			out.println("[console] " + message);
+		}
+
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+	};
 
 	// each name is an online player, NAME:op a server operator
 	public StubServer(PrintStream out, String... names) {
@@ -55,7 +66,7 @@ public class StubServer implements Server {
 		main.onEnable();
 		for (String line; (line = in.readLine()) != null;) {
 			String[] words = line.trim().split("\\s+");
-			Player sender = getPlayer(words[0]);
+			CommandSender sender = words[0].equals("console") ? console : getPlayer(words[0]);
 			String label = words.length > 1 ? words[1].substring(1) : "";
 			Map<String, Object> command = commands.get(label.toLowerCase());
 			if (sender == null || command == null) {

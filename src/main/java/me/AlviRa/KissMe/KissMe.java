@@ -22,6 +22,10 @@ public class KissMe extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
 
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can do this");
+			return true;
+		}
 		Player p = (Player) sender;
 
 		if (cmd.getName().equalsIgnoreCase("kiss")) {

@@ -90,6 +90,7 @@ class KissMeTest {
 
 	@Test
 	void commandRules() throws Exception {
+		assertEquals("[console] §cOnly players can do this\n", run("console /kiss bob"));
 		String none = "[bob] §cPlayer doesnt exist\n";
 		assertEquals(none + none + none + "[alice] §cPlayer doesnt exist\n[alice] /slap [player|all]\n", run("bob /kiss all", "bob /hug all", "bob /slap all", "alice /hug nobody", "alice /slap bob carol"));
 	}
